@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.photo.editor.ads.BannerAdListener;
-import app.photo.editor.utils.BitmapHolder;
+import c.d.a.h.CropResultHolder;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -233,9 +233,9 @@ public class Activity_CropImage1 extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// The cropped result goes to the next screen through the static BitmapHolder
+				// The cropped result goes to the next screen through the static CropResultHolder
 				// field, not through the Intent.
-				BitmapHolder.croppedBitmap = cropView.getCroppedImage();
+				CropResultHolder.bitmap = cropView.getCroppedImage();
 				try {
 					loadInterstitialAd();
 					startActivity(new Intent(getApplicationContext(), Activity_Erase.class));

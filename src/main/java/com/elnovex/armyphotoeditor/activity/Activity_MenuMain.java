@@ -47,7 +47,10 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.elnovex.armyphotoeditor.R;
 
-import d.a.h.g;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.io.File;
 import java.io.IOException;
@@ -439,22 +442,20 @@ public class Activity_MenuMain  extends l {
         public Object doInBackground(Object[] params) {
             try {
                 // Get latest version information.
-                d.a.a_2 conn = w.c("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
-                ((d.a.f.c_2.c_3) ((d.a.f.c_2) conn).a).a(30000);
-                d.a.f.c_2 httpConn = (d.a.f.c_2) conn;
-                w.a((Object) "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6", "Referrer must not be null");
-                ((d.a.f.c_2.b_2) httpConn.a).d("Referer", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                w.a((Object) "http://www.google.com", "Referrer must not be null");
-                ((d.a.f.c_2.b_2) httpConn.a).d("Referer", "http://www.google.com");
-                g document = httpConn.a();
+                Connection conn = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
+                conn.timeout(30000);
+                Connection httpConn = conn;
+                httpConn.referrer("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                httpConn.referrer("http://www.google.com");
+                Document document = httpConn.get();
 
 
                 if (document != null) {
                     // The version text sits next to the "Current Version" label.
-                    for (d.a.h.i individualInfo : w.a(new d.a.j.c_2.m("Current Version"), document)) {
-                        individualInfo.t();
-                        for (d.a.h.i subInfoVersion : individualInfo.t()) {
-                            latestVersion = subInfoVersion.u();
+                    for (Element individualInfo : document.getElementsContainingOwnText("Current Version")) {
+                        individualInfo.siblingElements();
+                        for (Element subInfoVersion : individualInfo.siblingElements()) {
+                            latestVersion = subInfoVersion.text();
                         }
                     }
                 }

@@ -84,7 +84,7 @@ public class Activity_ShareImage extends l {
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handleBackPress();
+        Globals.reset();
 
         loadInterstitialAd();
 
@@ -134,8 +134,8 @@ public class Activity_ShareImage extends l {
         for (ResolveInfo resolveInfo : resInfoList) {
 
             try {
-                // The loop has no break, so every resolved activity whose class name contains
-                // "facebook" is started, not only the first.
+                // Only the first resolved activity whose class name contains "facebook" is
+                // started.
                 if (resolveInfo.activityInfo.name.contains("facebook")) {
                     try {
                         String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
@@ -144,6 +144,7 @@ public class Activity_ShareImage extends l {
                         shareIntent.setFlags(270532608);
                         shareIntent.setComponent(name);
                         startActivity(shareIntent);
+                        break;
                     } catch (Exception e7) {
                         e7.printStackTrace();
                     } catch (OutOfMemoryError e8) {

@@ -1,0 +1,12 @@
+package app.ads.banner.listener;
+
+import com.elnovex.armyphotoeditor.activity.Activity_ShareImage;
+import com.photoapp.editor.listeners.BannerAdListener2;
+
+/** The banner listener of the share screen. */
+public class BannerAdListener extends BannerAdListener2 {
+
+    public BannerAdListener(Activity_ShareImage activity) {
+        super(activity, activity.adContainer);
+    }
+}

@@ -1,0 +1,12 @@
+package app.photo.editor.ads;
+
+import com.elnovex.armyphotoeditor.activity.Activity_CropImage1;
+import com.photoapp.editor.listeners.BannerAdListener2;
+
+/** The banner listener of the crop screen. */
+public class BannerAdListener extends BannerAdListener2 {
+
+    public BannerAdListener(Activity_CropImage1 activity) {
+        super(activity, activity.adViewLayout);
+    }
+}

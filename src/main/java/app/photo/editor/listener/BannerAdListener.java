@@ -1,0 +1,14 @@
+package app.photo.editor.listener;
+
+import android.widget.RelativeLayout;
+
+import com.elnovex.armyphotoeditor.activity.Activity_EditImage;
+import com.photoapp.editor.listeners.BannerAdListener2;
+
+/** The banner listener of the edit screen. */
+public class BannerAdListener extends BannerAdListener2 {
+
+    public BannerAdListener(Activity_EditImage activity, RelativeLayout container) {
+        super(activity, container);
+    }
+}

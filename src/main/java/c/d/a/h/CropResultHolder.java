@@ -1,0 +1,9 @@
+package c.d.a.h;
+
+import android.graphics.Bitmap;
+
+/** Hands the crop screen's result to the erase screen. */
+public class CropResultHolder {
+
+    public static Bitmap bitmap;
+}

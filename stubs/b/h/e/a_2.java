@@ -1,0 +1,11 @@
+// Stand-in for the support library's permission check (obfuscated b.h.e.a): the platform call.
+package b.h.e;
+
+import android.content.Context;
+
+public class a_2 {
+
+    public static int a(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+}

@@ -18,9 +18,7 @@ public class Activity_ImagePicker extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 100);
-        }
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 100);
     }
 
     @Override
@@ -29,16 +27,13 @@ public class Activity_ImagePicker extends Activity {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             String[] filePathColumn = new String[]{MediaStore.MediaColumns.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-            if (cursor != null) {
-                String picturePath = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(filePathColumn[0])) : null;
-                cursor.close();
-                if (picturePath != null) {
-                    Intent intent = new Intent(this, Activity_CropImage1.class);
-                    intent.putExtra("path", picturePath);
-                    intent.putExtra("orientation", getOrientation(picturePath));
-                    startActivity(intent);
-                }
-            }
+            cursor.moveToFirst();
+            String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            cursor.close();
+            Intent intent = new Intent(this, Activity_CropImage1.class);
+            intent.putExtra("path", picturePath);
+            intent.putExtra("orientation", getOrientation(picturePath));
+            startActivity(intent);
         }
         finish();
     }

@@ -1,0 +1,243 @@
+package com.elnovex.armyphotoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.photo.editor.sticker.StickerView;
+import app.photo.editor.sticker.TextStickerView;
+import b.s.w;
+
+import com.elnovex.armyphotoeditor.activity.Activity_EditImage;
+import com.elnovex.armyphotoeditor.activity.Activity_Erase;
+import com.elnovex.armyphotoeditor.activity.Activity_ShareImage;
+import com.elnovex.armyphotoeditor.activity.Activity_WriteText;
+import com.elnovex.armyphotoeditor.activity.Globals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditImageTest {
+
+    /** MediaStore stand-in: rows of values; a row's uri ends in its index. */
+    public static class Media extends ContentProvider {
+        public final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size() - 1);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            boolean all = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            for (int i = 0; i < rows.size(); i++) {
+                if (all || ContentUris.parseId(uri) == i) {
+                    cursor.addRow(new Object[]{rows.get(i).getAsString(projection[0])});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    public Bitmap cutOut;
+    public Activity_EditImage edit;
+
+    @Before
+    public void openEditor() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        cutOut = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        cutOut.eraseColor(Color.RED);
+        Activity_Erase.savedBitmap = cutOut;
+        edit = Robolectric.buildActivity(Activity_EditImage.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void resetSession() {
+        Globals.reset();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    public static void tap(View v, float x, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    /** The i-th row's image in a list opened by its button. */
+    public ImageView row(int button, ViewGroup list, int image, int i) {
+        edit.findViewById(button).performClick();
+        idle();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        return rows.getChildAt(i).findViewById(image);
+    }
+
+    public static int resId(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void cutOutShowsAndDrags() {
+        assertSame(cutOut, ((BitmapDrawable) edit.collageView.getDrawable()).getBitmap());
+        touch(edit.collageView, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(edit.collageView, MotionEvent.ACTION_MOVE, 40, 30);
+        touch(edit.collageView, MotionEvent.ACTION_UP, 40, 30);
+        assertEquals(30f, edit.collageView.getTranslationX(), 0f);
+        assertEquals(20f, edit.collageView.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void tappedRowsPutTheirDrawablesOnThePicture() {
+        row(R.id.selectButton, edit.bgRecycler, R.id.imgSticker, 2).performClick();
+        assertEquals(R.drawable.bg_5, resId(edit.collageBgView));
+
+        row(R.id.sticker, edit.stickerRecycler, R.id.myimgSticker, 2).performClick();
+        assertEquals(1, edit.textStickerLayout.getChildCount());
+        assertEquals(R.drawable.s3, ((StickerView) edit.textStickerLayout.getChildAt(0)).info.resourceId);
+
+        row(R.id.frameb, edit.frameRecycler, R.id.imgSticker, 2).performClick();
+        assertEquals(R.drawable.army3, resId(edit.myImage));
+    }
+
+    @Test
+    public void galleryPhotoBecomesBackground() throws Exception {
+        File jpeg = new File(edit.getCacheDir(), "picked.jpg");
+        Bitmap photo = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, jpeg.getPath());
+        Uri uri = edit.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+        edit.galleryButton.performClick();
+        IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(100, pick.requestCode);
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+
+        Bitmap shown = ((BitmapDrawable) edit.collageBgView.getDrawable()).getBitmap();
+        assertEquals(48, shown.getWidth());
+        assertEquals(32, shown.getHeight());
+    }
+
+    /** Answers a started text screen with the given text. */
+    public void writeText(String text) {
+        IntentForResult started = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(9082, started.requestCode);
+        Activity_WriteText write = Robolectric.buildActivity(Activity_WriteText.class, started.intent).setup().get();
+        write.editText.setText(text);
+        write.findViewById(R.id.text_done).performClick();
+        shadowOf(edit).receiveResult(started.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void newTextBecomesStickerAndEditReplacesIt() {
+        edit.textStyleButton.performClick();
+        writeText("Salute");
+        assertEquals(1, edit.textStickerLayout.getChildCount());
+        TextStickerView sticker = (TextStickerView) edit.textStickerLayout.getChildAt(0);
+        assertEquals("Salute", sticker.getTextInfo().text);
+
+        float x = sticker.getTextInfo().x + sticker.getTextInfo().width / 2f;
+        float y = sticker.getTextInfo().y + sticker.getTextInfo().height / 2f;
+        tap(edit.textStickerLayout, x, y);
+        assertNull(shadowOf(edit).peekNextStartedActivityForResult());
+        tap(edit.textStickerLayout, x, y);
+        assertEquals("Salute", shadowOf(edit).peekNextStartedActivityForResult().intent.getStringExtra("text"));
+        writeText("Jai Hind");
+        assertEquals(1, edit.textStickerLayout.getChildCount());
+        assertEquals("Jai Hind", ((TextStickerView) edit.textStickerLayout.getChildAt(0)).getTextInfo().text);
+    }
+
+    @Test
+    public void saveWritesJpegRegistersItAndOpensShare() {
+        edit.saveButton.performClick();
+        File saved = new File(w.j);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Army Photo Editor"), saved.getParentFile());
+        assertTrue(saved.length() > 0);
+        Bitmap jpeg = BitmapFactory.decodeFile(w.j);
+        assertEquals(edit.finalImageLayout.getWidth(), jpeg.getWidth());
+        assertEquals(edit.finalImageLayout.getHeight(), jpeg.getHeight());
+        assertEquals(jpeg.getWidth(), w.i.getWidth());
+        assertEquals(jpeg.getHeight(), w.i.getHeight());
+        // The cut-out sits in the middle of the picture.
+        int middle = jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2);
+        assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
+        assertEquals(Color.RED, w.i.getPixel(w.i.getWidth() / 2, w.i.getHeight() / 2));
+
+        Cursor row = edit.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        assertTrue(row.moveToFirst());
+        assertEquals(w.j, row.getString(0));
+
+        Intent share = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Activity_ShareImage.class.getName(), share.getComponent().getClassName());
+    }
+}

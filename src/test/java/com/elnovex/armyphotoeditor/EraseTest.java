@@ -114,6 +114,9 @@ public class EraseTest {
 
     @Test
     public void zoomModeMovesAndScalesPictureOnly() {
+        // Erase first, then back to zoom.
+        activity.findViewById(R.id.zoom).performClick();
+        activity.findViewById(R.id.draw).performClick();
         float[] before = new float[9], after = new float[9];
         view.matrix.getValues(before);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));

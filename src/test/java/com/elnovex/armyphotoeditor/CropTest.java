@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -38,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
@@ -86,24 +82,15 @@ public class CropTest {
 
     @Test
     public void pickedPhotoOpensCropWithPathAndExifOrientation() throws Exception {
-        final String path = photo(200, 100, ExifInterface.ORIENTATION_ROTATE_90);
-        // the media store's answer: the picked row's file path
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
-                MatrixCursor c = new MatrixCursor(cols);
-                c.addRow(new Object[]{path});
-                return c;
-            }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
+        String path = photo(200, 100, ExifInterface.ORIENTATION_ROTATE_90);
+        // the media store's row of the photo
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, path);
+        Uri row = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Activity_ImagePicker picker = Robolectric.buildActivity(Activity_ImagePicker.class).setup().get();
         Intent pick = shadowOf(picker).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertEquals(Activity_CropImage1.class.getName(), next.getComponent().getClassName());

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -47,61 +44,16 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditImageTest {
-
-    /** MediaStore stand-in: rows of values; a row's uri ends in its index. */
-    public static class Media extends ContentProvider {
-        public final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size() - 1);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            boolean all = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            for (int i = 0; i < rows.size(); i++) {
-                if (all || ContentUris.parseId(uri) == i) {
-                    cursor.addRow(new Object[]{rows.get(i).getAsString(projection[0])});
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     public Bitmap cutOut;
     public Activity_EditImage edit;
 
     @Before
     public void openEditor() {
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         cutOut = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         cutOut.eraseColor(Color.RED);
         Activity_Erase.savedBitmap = cutOut;

@@ -138,6 +138,8 @@ public class CropTest {
         a.findViewById(R.id.ratio15).performClick();
         Bitmap out = Activity_CropImage1.cropView.getCroppedImage();
         assertEquals(16 / 9.0, out.getWidth() / (double) out.getHeight(), 0.01);
+        a.findViewById(R.id.btn_bck).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elnovex.armyphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -110,7 +111,10 @@ public class EditImageTest {
 
         row(R.id.sticker, edit.stickerRecycler, R.id.myimgSticker, 2).performClick();
         assertEquals(1, edit.textStickerLayout.getChildCount());
-        assertEquals(R.drawable.s3, ((StickerView) edit.textStickerLayout.getChildAt(0)).info.resourceId);
+        StickerView sticker = (StickerView) edit.textStickerLayout.getChildAt(0);
+        assertEquals(R.drawable.s3, sticker.info.resourceId);
+        edit.collageBgView.performClick();
+        assertFalse(sticker.borderVisible);
 
         row(R.id.frameb, edit.frameRecycler, R.id.imgSticker, 2).performClick();
         assertEquals(R.drawable.army3, resId(edit.myImage));

@@ -68,6 +68,7 @@ public class MenuMainTest {
     @Test
     public void launcherOpensMenuWithItsTiles() {
         Activity_MenuMain menu = launch();
+        assertEquals(101, shadowOf(menu).getLastRequestedPermission().requestCode);
         assertEquals(View.VISIBLE, menu.galleryLayout.getVisibility());
         assertTrue(menu.myGalleryLayout.isShown());
         assertTrue(menu.languageLayout.isShown());

@@ -72,11 +72,16 @@ public class StickerView extends View {
 
     /** Whether a point of this view falls in the turned box. */
     public boolean isInside(float x, float y) {
+        return isInside(x, y, info.x, info.y, info.width, info.height, info.rotation);
+    }
+
+    /** Whether a point falls in a box turned by rotation about its centre. */
+    public static boolean isInside(float x, float y, float left, float top, float width, float height, float rotation) {
         Matrix unrotate = new Matrix();
-        unrotate.setRotate(-info.rotation, info.x + info.width / 2f, info.y + info.height / 2f);
+        unrotate.setRotate(-rotation, left + width / 2f, top + height / 2f);
         float[] p = {x, y};
         unrotate.mapPoints(p);
-        return p[0] >= info.x && p[0] <= info.x + info.width && p[1] >= info.y && p[1] <= info.y + info.height;
+        return p[0] >= left && p[0] <= left + width && p[1] >= top && p[1] <= top + height;
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.photo.editor.sticker;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -111,11 +110,7 @@ public class TextStickerView extends View {
 
     /** Whether a point of this view falls in the turned box. */
     public boolean isInside(float x, float y) {
-        Matrix unrotate = new Matrix();
-        unrotate.setRotate(-info.rotation, info.x + info.width / 2f, info.y + info.height / 2f);
-        float[] p = {x, y};
-        unrotate.mapPoints(p);
-        return p[0] >= info.x && p[0] <= info.x + info.width && p[1] >= info.y && p[1] <= info.y + info.height;
+        return StickerView.isInside(x, y, info.x, info.y, info.width, info.height, info.rotation);
     }
 
     @Override

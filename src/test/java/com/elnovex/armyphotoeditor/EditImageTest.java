@@ -173,6 +173,26 @@ public class EditImageTest {
     }
 
     @Test
+    public void cancelledEditLeavesNextTextNew() {
+        edit.textStyleButton.performClick();
+        writeText("Alpha");
+        TextStickerView alpha = (TextStickerView) edit.textStickerLayout.getChildAt(0);
+        float x = alpha.getTextInfo().x + alpha.getTextInfo().width / 2f;
+        float y = alpha.getTextInfo().y + alpha.getTextInfo().height / 2f;
+        tap(edit.textStickerLayout, x, y);
+        tap(edit.textStickerLayout, x, y);
+        IntentForResult started = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+
+        row(R.id.sticker, edit.stickerRecycler, R.id.myimgSticker, 0).performClick();
+        edit.textStyleButton.performClick();
+        writeText("Bravo");
+        assertEquals(3, edit.textStickerLayout.getChildCount());
+        assertEquals("Alpha", alpha.getTextInfo().text);
+        assertEquals("Bravo", ((TextStickerView) edit.textStickerLayout.getChildAt(2)).getTextInfo().text);
+    }
+
+    @Test
     public void saveWritesJpegRegistersItAndOpensShare() {
         edit.saveButton.performClick();
         File saved = new File(w.j);

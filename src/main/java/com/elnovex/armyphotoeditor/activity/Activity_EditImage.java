@@ -288,8 +288,8 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
         }
         if (requestCode == 9082) {
             try {
-                // A result with no data leaves data null. The NullPointerException is caught below
-                // and the method returns.
+                // A result with no data leaves data null. The NullPointerException is caught below,
+                // which resets editTextNew, and the method returns.
                 Bundle bundle = data.getExtras();
                 TextInfo ti = new TextInfo();
                 // Keys mirror those written in onTextEditRequested and addMosaicText. A default
@@ -342,6 +342,7 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
                 return;
             } catch (NullPointerException e13) {
                 e13.printStackTrace();
+                editTextNew = false;
                 return;
             } catch (StackOverflowError e14) {
                 e14.printStackTrace();

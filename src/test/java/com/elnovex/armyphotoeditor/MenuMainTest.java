@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elnovex.armyphotoeditor.activity.Activity_ImagePicker;
 import com.elnovex.armyphotoeditor.activity.Activity_MenuMain;
@@ -61,6 +63,10 @@ public class MenuMainTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static String label(ViewGroup tile) {
+        return ((TextView) tile.getChildAt(0)).getText().toString();
+    }
+
     static Intent next(Activity_MenuMain menu) {
         return shadowOf(menu).getNextStartedActivity();
     }
@@ -95,7 +101,22 @@ public class MenuMainTest {
         shadowOf(dialog).clickOnItem(1);
         assertEquals("de", menu.getSharedPreferences("Setting", Context.MODE_PRIVATE).getString("My_Lang", null));
         assertTrue(menu.isFinishing());
-        assertEquals(Activity_MenuMain.class.getName(), next(menu).getComponent().getClassName());
+        Intent restart = next(menu);
+        assertEquals(Activity_MenuMain.class.getName(), restart.getComponent().getClassName());
+
+        Activity_MenuMain again = Robolectric.buildActivity(Activity_MenuMain.class, restart).setup().get();
+        assertEquals("Galerie", label(again.galleryLayout));
+        again.onBackPressed();
+        AlertDialog back = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Bewerten", back.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Später fragen", back.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+    }
+
+    @Test
+    public void savedLanguageIsShownAtLaunch() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Setting", Context.MODE_PRIVATE)
+                .edit().putString("My_Lang", "es").commit();
+        assertEquals("Galería", label(launch().galleryLayout));
     }
 
     @Test

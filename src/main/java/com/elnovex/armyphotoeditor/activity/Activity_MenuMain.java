@@ -91,6 +91,8 @@ public class Activity_MenuMain  extends l {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String savedLang = getSharedPreferences("Setting", Context.MODE_PRIVATE).getString("My_Lang", null);
+        if (savedLang != null) setAppLanguage(savedLang);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Runtime permission requests exist only from API 23. Only CAMERA is checked, and -1

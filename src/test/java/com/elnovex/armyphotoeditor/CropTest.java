@@ -109,6 +109,12 @@ public class CropTest {
     }
 
     @Test
+    public void unreadablePathClosesCrop() {
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
+        assertTrue(crop(missing.getPath(), 0).isFinishing());
+    }
+
+    @Test
     public void cropScreenShowsPhotoRotatedAndFitted() throws Exception {
         Activity_CropImage1 a = crop(photo(200, 100, 1), 90);
         Bitmap src = Activity_CropImage1.sourceBitmap;

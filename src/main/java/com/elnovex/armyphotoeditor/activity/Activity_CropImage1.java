@@ -116,8 +116,8 @@ public class Activity_CropImage1 extends Activity {
 		footerLayout.startAnimation(bottom_up);
 
 		Bundle extras = getIntent().getExtras();
-		// The launching Intent must carry a "path" extra naming a readable image file.
-		// "orientation" is in degrees and reads as 0 when absent.
+		// The launching Intent must carry a "path" extra naming an image file; one that cannot be
+		// opened closes the screen. "orientation" is in degrees and reads as 0 when absent.
 		imagePath = extras.getString("path");
 		int orientation = extras.getInt("orientation");
 
@@ -126,6 +126,8 @@ public class Activity_CropImage1 extends Activity {
 			is = new FileInputStream(imagePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		// With inJustDecodeBounds set, decodeStream returns no bitmap and only fills outWidth and
@@ -399,6 +401,15 @@ public class Activity_CropImage1 extends Activity {
         loadInterstitialAd();
 	}
 	
+	@Override
+	public void onDestroy() {
+		// The banner, made only with a network, is released with the screen.
+		if (bannerAdView != null) {
+			bannerAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
 	public RelativeLayout adViewLayout;
 	
 	// Resizes the bitmap to fill the screen, keeping its aspect ratio. A bitmap no wider than the
@@ -454,7 +465,7 @@ public class Activity_CropImage1 extends Activity {
 			public void onAdLoaded(Ad ad) {
 				Log.d(logTag, "Interstitial ad is loaded and ready to be displayed!");
 				// The ad is shown straight from the load callback, with no separate display step.
-				interstitialAd.show();
+				((InterstitialAd) ad).show();
 			}
 
 			@Override

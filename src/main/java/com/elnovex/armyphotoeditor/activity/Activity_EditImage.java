@@ -245,7 +245,7 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
                 this.collageBgView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-            } catch (ArrayIndexOutOfBoundsException e2) {
+            } catch (IndexOutOfBoundsException e2) {
                 e2.printStackTrace();
             } catch (ActivityNotFoundException e3) {
                 e3.printStackTrace();
@@ -356,6 +356,13 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
         if (requestCode == 9082) {
             editTextNew = false;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner is released with the screen.
+        bannerAd.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -933,7 +940,7 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
             public void onAdLoaded(Ad ad) {
                 Log.d("Ads", "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override

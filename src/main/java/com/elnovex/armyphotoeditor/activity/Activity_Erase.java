@@ -728,7 +728,7 @@ public class Activity_Erase extends l implements OnClickListener {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(interstitialTag, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override
@@ -791,6 +791,10 @@ public class Activity_Erase extends l implements OnClickListener {
         // the bitmap is read.
         handler.postDelayed(new Runnable() {
             public void run() {
+                // A screen destroyed within the delay has lost the dialog's window; nothing opens.
+                if (isDestroyed()) {
+                    return;
+                }
 
                 savedBitmap = eraseView.getBitmap2();
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * Asks the system picker for a photo and opens the crop screen with its file path and its EXIF
- * orientation in degrees. A cancelled pick closes this screen.
+ * orientation in degrees. A cancelled pick, or one with no row, closes this screen.
  */
 public class Activity_ImagePicker extends Activity {
 
@@ -27,7 +27,11 @@ public class Activity_ImagePicker extends Activity {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             String[] filePathColumn = new String[]{MediaStore.MediaColumns.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                finish();
+                return;
+            }
             String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
             cursor.close();
             Intent intent = new Intent(this, Activity_CropImage1.class);

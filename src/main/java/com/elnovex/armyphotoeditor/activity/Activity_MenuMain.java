@@ -88,6 +88,14 @@ public class Activity_MenuMain  extends l {
         new AlertDialog.Builder(Activity_MenuMain.this).setPositiveButton(getString(R.string.dialog_app_rate),new RateClickListener(Activity_MenuMain.this)).setNegativeButton(getString(R.string.dialog_your_feedback),new FeedbackListener(Activity_MenuMain.this)).setNeutralButton(getString(R.string.dialog_ask_later), new AskLaterListener(Activity_MenuMain.this)).setMessage(dialog_message).setTitle(dialog_title).create().show();
 
     }
+
+    @Override
+    public void onDestroy() {
+        // The banner is released with the screen.
+        bannerAd.destroy();
+        super.onDestroy();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -521,7 +529,7 @@ public class Activity_MenuMain  extends l {
             public void onAdLoaded(Ad ad) {
                 Log.d("Ads", "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override

@@ -87,6 +87,15 @@ public class Activity_MyCreation extends l {
     }
 
     @Override
+    public void onDestroy() {
+        // The banner, made only with a network, is released with the screen.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -194,7 +203,7 @@ public class Activity_MyCreation extends l {
             public void onAdLoaded(Ad ad) {
                 Log.d("Ads", "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override

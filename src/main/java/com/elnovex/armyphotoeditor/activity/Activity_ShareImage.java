@@ -69,6 +69,9 @@ public class Activity_ShareImage extends l {
 
         }
         setupViews();
+        // From Android 7 the default policy throws when a file Uri is handed to another app, so the
+        // empty policy that Facebook sets is set here for every share button.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Every share action builds its file Uri from imagePath, so it must be non-null before any
         // button is tapped. new File(null) throws NullPointerException.
         imagePath = w.j;
@@ -340,6 +343,10 @@ public class Activity_ShareImage extends l {
     public void onDestroy() {
         // The keep-screen-on flag added in onCreate is cleared before the activity is torn down.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The banner, made only with a network, is released with the screen.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         super.onDestroy();
 
     }
@@ -379,7 +386,7 @@ public class Activity_ShareImage extends l {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(interstitialTag, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override

@@ -30,10 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.s.w;
 
-import c.c.b.a.a.a_2;
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e_2;
-import c.c.b.a.a.h;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import app.photo.editor.listener.ArmyClickListener;
 import app.photo.editor.listener.BackgroundClickListener;
 import app.photo.editor.listener.BannerAdListener;
@@ -72,7 +71,7 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
     public ArmyAdapter armyAdapter;
     public StickerAdapter stickerAdapter;
     public Context context;
-    public h admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public boolean editTextNew = false;
     public RelativeLayout mainLayout;
 
@@ -190,20 +189,19 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
     }
 
     public void loadAdmobInterstitial() {
-        if (!this.admobInterstitial.a.b() && !admobInterstitial.a()) {
-            h interstitial = this.admobInterstitial;
-            c_2 adRequest = new c_2.a_2().a();
-            interstitial.a.a(adRequest.a);
+        if (!admobInterstitial.isLoading() && !admobInterstitial.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            admobInterstitial.loadAd(adRequest);
         }
     }
 
     public void showAdmobInterstitial() {
-        // When admobInterstitial is null or its a() check is false, the frame panel is toggled
+        // When admobInterstitial is null or it has no loaded ad, the frame panel is toggled
         // directly. This way the frame button still responds.
-        if (admobInterstitial == null || !admobInterstitial.a()) {
+        if (admobInterstitial == null || !admobInterstitial.isLoaded()) {
             toggleFramePanel();
         } else {
-            admobInterstitial.a.c();
+            admobInterstitial.show();
         }
     }
 
@@ -212,15 +210,14 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
      * R.string.admob_interstitialad and passes it a fresh request at once.
      */
     public void createAdmobInterstitial() {
-        admobInterstitial = new h(this);
-        admobInterstitial.a(getResources().getString(R.string.admob_interstitialad));
-        h interstitial = admobInterstitial;
-        c_2 adRequest = new c_2.a_2().a();
-        interstitial.a.a(adRequest.a);
-        admobInterstitial.a(new a_2() {
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        admobInterstitial.setAdUnitId(getResources().getString(R.string.admob_interstitialad));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(adRequest);
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                admobInterstitial.a.c();
+            public void onAdLoaded() {
+                admobInterstitial.show();
             }
         });
     }
@@ -385,13 +382,13 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
         showInterstitialAd();
 
         // Prepare AdMob Interstitial
-        admobInterstitial = new h(this);
-        admobInterstitial.a(getString(R.string.admob_interstitialad));
-        // This listener's a() callback toggles the frame panel. It lasts only until
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        admobInterstitial.setAdUnitId(getString(R.string.admob_interstitialad));
+        // This listener's onAdClosed toggles the frame panel. It lasts only until
         // createAdmobInterstitial replaces admobInterstitial.
-        admobInterstitial.a(new a_2() {
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 toggleFramePanel();
             }
         });
@@ -1081,7 +1078,7 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
             // last, not a tapped one.
             activity.selectedItem = items.get(i);
 
-            c.b.a.h.a(activity).a(Integer.valueOf(activity.selectedItem.resId)).a(backgroundViewHolder.imageView);
+            Glide.with(activity).load(activity.selectedItem.resId).into(backgroundViewHolder.imageView);
 
             // The position is fixed when the row is bound. Each rebind sets a new listener with
             // the new position.
@@ -1128,7 +1125,7 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
             // Same overwrite of activity.selectedItem as in BgAdapter.
             activity.selectedItem = items.get(i);
 
-            c.b.a.h.a(activity).a(Integer.valueOf(activity.selectedItem.resId)).a(stickerHolder.imageView);
+            Glide.with(activity).load(activity.selectedItem.resId).into(stickerHolder.imageView);
 
             stickerHolder.imageView.setOnClickListener(new StickerClickListener(this, i));
         }
@@ -1172,7 +1169,7 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
             // Same overwrite of activity.selectedItem as in BgAdapter.
             activity.selectedItem = items.get(i);
 
-            c.b.a.h.a(activity).a(Integer.valueOf(activity.selectedItem.resId)).a(armyViewHolder.imageView);
+            Glide.with(activity).load(activity.selectedItem.resId).into(armyViewHolder.imageView);
             armyViewHolder.imageView.setOnClickListener(new ArmyClickListener(this, i));
         }
 
@@ -1189,8 +1186,6 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
 
-
-    public e_2 adHelper;
 
     /**
      * Static accessors that the anonymous listeners in onCreate use to reach fields. The setters

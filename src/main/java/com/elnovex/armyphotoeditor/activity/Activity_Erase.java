@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.a.a.AdHelper;
 import c.d.a.h.CropResultHolder;
@@ -46,7 +46,7 @@ import java.io.File;
  * outlive this activity and carry into the next instance until a button sets them again.
  */
 @SuppressLint("WrongConstant")
-public class Activity_Erase extends l implements OnClickListener {
+public class Activity_Erase extends AppCompatActivity implements OnClickListener {
     /**
      * Holds the edited result for the next screen; the Intent started in openEditImage carries no
      * extras, so this field is the only handoff.

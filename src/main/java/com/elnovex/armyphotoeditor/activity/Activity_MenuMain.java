@@ -26,12 +26,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import b.s.w;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e_2;
-import c.c.b.a.a.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.photoapp.editor.listeners.AskLaterListener;
 import com.photoapp.editor.listeners.BannerAdListener2;
 import com.photoapp.editor.listeners.DialogCancelListener;
@@ -63,21 +63,20 @@ import org.json.JSONObject;
  * offers rate and share. Each of these is paired with an interstitial ad load.
  */
 @SuppressLint("WrongConstant")
-public class Activity_MenuMain  extends l {
+public class Activity_MenuMain  extends AppCompatActivity {
 
 
     public String currentVersion, latestVersion;
 
     public LinearLayout galleryLayout,myGalleryLayout,languageLayout;
     public ImageView moreAppsImage,rateImage,shareImage;
-    public h interstitialHelper;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
-    public e_2 adConfig;
 
     /**
      * Does not call super, so the back key never closes this screen by itself; only the three
-     * dialog listeners decide what happens. Each press also rebuilds interstitialHelper through
+     * dialog listeners decide what happens. Each press also rebuilds admobInterstitial through
      * reloadInterstitial.
      */
     @Override
@@ -107,7 +106,7 @@ public class Activity_MenuMain  extends l {
         // equals PackageManager.PERMISSION_DENIED. The storage permissions are asked for only
         // alongside a denied camera permission.
         if (Build.VERSION.SDK_INT >= 23) {
-            int permission = b.h.e.a_2.a(this,
+            int permission = ContextCompat.checkSelfPermission(this,
                     "android.permission.CAMERA");
             if (permission == -1) {
                 String permission1 = "android.permission.CAMERA";
@@ -123,14 +122,14 @@ public class Activity_MenuMain  extends l {
         setContentView(R.layout.activity_menumain);
         checkForUpdate();
 
-        interstitialHelper = new h(this);
-        interstitialHelper.a(getString(R.string.admob_interstitialad));
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        admobInterstitial.setAdUnitId(getString(R.string.admob_interstitialad));
         // This callback is the one that opens the picker. It is dropped whenever
-        // reloadInterstitial replaces interstitialHelper with a new instance that carries a
+        // reloadInterstitial replaces admobInterstitial with a new instance that carries a
         // different listener.
-        interstitialHelper.a(new c.c.b.a.a.a_2() {
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
                 openImagePicker();
             }
@@ -282,9 +281,9 @@ public class Activity_MenuMain  extends l {
 
     public void requestInterstitial() {
 
-        if (!interstitialHelper.a.b() && !interstitialHelper.a()) {
-            c_2 interstitialRequest = new c_2.a_2().a();
-            interstitialHelper.a.a(interstitialRequest.a);
+        if (!admobInterstitial.isLoading() && !admobInterstitial.isLoaded()) {
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            admobInterstitial.loadAd(interstitialRequest);
         }
     }
 
@@ -294,9 +293,9 @@ public class Activity_MenuMain  extends l {
      * tap always leads on.
      */
     public void showInterstitial() {
-        if (interstitialHelper != null && interstitialHelper.a()) {
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
             // Show Interstitial Ad
-            interstitialHelper.a.c();
+            admobInterstitial.show();
         } else {
             // No ad ready, open the image picker directly.
             openImagePicker();
@@ -304,20 +303,20 @@ public class Activity_MenuMain  extends l {
     }
 
     /**
-     * Replaces interstitialHelper, so any listener set earlier, such as the picker callback from
-     * onCreate, no longer applies. The new listener's d() makes the same call showInterstitial
-     * uses to display a ready ad.
+     * Replaces admobInterstitial, so any listener set earlier, such as the picker callback from
+     * onCreate, no longer applies. The new listener's onAdLoaded makes the same call
+     * showInterstitial uses to display a ready ad.
      */
     public void reloadInterstitial() {
 
-        interstitialHelper = new h(Activity_MenuMain.this);
-        interstitialHelper.a(getResources().getString(R.string.admob_interstitialad));
-        c_2 interstitialRequest = new c_2.a_2().a();
-        interstitialHelper.a.a(interstitialRequest.a);
-        interstitialHelper.a(new c.c.b.a.a.a_2() {
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(Activity_MenuMain.this);
+        admobInterstitial.setAdUnitId(getResources().getString(R.string.admob_interstitialad));
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(interstitialRequest);
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                interstitialHelper.a.c();
+            public void onAdLoaded() {
+                admobInterstitial.show();
             }
         });
 

@@ -15,11 +15,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e_2;
-import c.c.b.a.a.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.photoapp.editor.listeners.CreationBannerListener;
 import com.photoapp.editor.adapters.CreationAdapter;
 
@@ -38,14 +37,13 @@ import java.util.ArrayList;
  * Grid of saved images from the "Army Photo Editor" folder on external storage, plus banner and
  * interstitial ads.
  */
-public class Activity_MyCreation extends l {
+public class Activity_MyCreation extends AppCompatActivity {
 
     public RelativeLayout adLayout;
     public AdView bannerAd;
     public ImageView backButton;
     public InterstitialAd interstitialAd;
-    public h interstitialHelper;
-    public e_2 adConfig;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     /**
      * Static, so every instance shares one list. The adapter holds this same reference, which is
      * why clearing and refilling it after creating the adapter still shows the new entries.
@@ -174,17 +172,17 @@ public class Activity_MyCreation extends l {
     }
 
     /**
-     * Same steps as the menu's reloadInterstitial. The listener's d() displays the ad.
+     * Same steps as the menu's reloadInterstitial. The listener's onAdLoaded displays the ad.
      */
     public void initAdmobInterstitial() {
-        interstitialHelper = new h(Activity_MyCreation.this);
-        interstitialHelper.a(getResources().getString(R.string.admob_interstitialad));
-        c_2 interstitialRequest = new c_2.a_2().a();
-        interstitialHelper.a.a(interstitialRequest.a);
-        interstitialHelper.a(new c.c.b.a.a.a_2() {
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(Activity_MyCreation.this);
+        admobInterstitial.setAdUnitId(getResources().getString(R.string.admob_interstitialad));
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(interstitialRequest);
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                interstitialHelper.a.c();
+            public void onAdLoaded() {
+                admobInterstitial.show();
             }
         });
     }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import b.s.w;
 
 import app.ads.banner.listener.BannerAdListener;
@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.List;
 
 @SuppressLint("WrongConstant")
-public class Activity_ShareImage extends l {
+public class Activity_ShareImage extends AppCompatActivity {
 
     public String imagePath;
     public ImageView setAsButton;

@@ -20,7 +20,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.d.a.h.CropResultHolder;
+import com.elnovex.armyphotoeditor.crop.CropResultHolder;
 
 import com.elnovex.armyphotoeditor.activity.Activity_CropImage1;
 import com.elnovex.armyphotoeditor.activity.Activity_Erase;

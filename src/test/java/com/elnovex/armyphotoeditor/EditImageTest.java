@@ -27,7 +27,7 @@ import android.widget.ImageView;
 
 import app.photo.editor.sticker.StickerView;
 import app.photo.editor.sticker.TextStickerView;
-import b.s.w;
+import com.elnovex.armyphotoeditor.util.ImageUtils;
 
 import com.elnovex.armyphotoeditor.activity.Activity_EditImage;
 import com.elnovex.armyphotoeditor.activity.Activity_Erase;
@@ -195,23 +195,23 @@ public class EditImageTest {
     @Test
     public void saveWritesJpegRegistersItAndOpensShare() {
         edit.saveButton.performClick();
-        File saved = new File(w.j);
+        File saved = new File(ImageUtils.savedPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Army Photo Editor"), saved.getParentFile());
         assertTrue(saved.length() > 0);
-        Bitmap jpeg = BitmapFactory.decodeFile(w.j);
+        Bitmap jpeg = BitmapFactory.decodeFile(ImageUtils.savedPath);
         assertEquals(edit.finalImageLayout.getWidth(), jpeg.getWidth());
         assertEquals(edit.finalImageLayout.getHeight(), jpeg.getHeight());
-        assertEquals(jpeg.getWidth(), w.i.getWidth());
-        assertEquals(jpeg.getHeight(), w.i.getHeight());
+        assertEquals(jpeg.getWidth(), ImageUtils.savedBitmap.getWidth());
+        assertEquals(jpeg.getHeight(), ImageUtils.savedBitmap.getHeight());
         // The cut-out sits in the middle of the picture.
         int middle = jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2);
         assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
-        assertEquals(Color.RED, w.i.getPixel(w.i.getWidth() / 2, w.i.getHeight() / 2));
+        assertEquals(Color.RED, ImageUtils.savedBitmap.getPixel(ImageUtils.savedBitmap.getWidth() / 2, ImageUtils.savedBitmap.getHeight() / 2));
 
         Cursor row = edit.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
         assertTrue(row.moveToFirst());
-        assertEquals(w.j, row.getString(0));
+        assertEquals(ImageUtils.savedPath, row.getString(0));
 
         Intent share = shadowOf(edit).getNextStartedActivity();
         assertEquals(Activity_ShareImage.class.getName(), share.getComponent().getClassName());

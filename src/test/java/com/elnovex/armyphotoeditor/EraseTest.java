@@ -12,8 +12,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.d.a.h.CropResultHolder;
-import c.d.a.h.EraseView;
+import com.elnovex.armyphotoeditor.crop.CropResultHolder;
+import com.elnovex.armyphotoeditor.erase.EraseView;
 
 import com.elnovex.armyphotoeditor.activity.Activity_EditImage;
 import com.elnovex.armyphotoeditor.activity.Activity_Erase;
@@ -78,7 +78,7 @@ public class EraseTest {
     @Test
     public void strokeClearsItsPixelsOnly() {
         stroke(true);
-        Bitmap out = view.getBitmap2();
+        Bitmap out = view.getBitmap();
         assertEquals(100, out.getWidth());
         assertEquals(Color.TRANSPARENT, out.getPixel(30, 25));
         assertEquals(Color.TRANSPARENT, out.getPixel(70, 25));
@@ -93,7 +93,7 @@ public class EraseTest {
         assertEquals(View.VISIBLE, activity.thresholdLayout.getVisibility());
         touch(MotionEvent.ACTION_DOWN, 20, 40);
         touch(MotionEvent.ACTION_UP, 20, 40);
-        Bitmap out = view.getBitmap2();
+        Bitmap out = view.getBitmap();
         assertEquals(Color.TRANSPARENT, out.getPixel(0, 0));
         assertEquals(Color.TRANSPARENT, out.getPixel(99, 0));
         assertEquals(C, out.getPixel(60, 60));
@@ -104,12 +104,12 @@ public class EraseTest {
     public void undoAndRedoStepThroughAStroke() {
         stroke(true);
         activity.findViewById(R.id.undo).performClick();
-        assertEquals(A, view.getBitmap2().getPixel(30, 25));
+        assertEquals(A, view.getBitmap().getPixel(30, 25));
         // nothing left to undo: no change
         activity.findViewById(R.id.undo).performClick();
-        assertEquals(A, view.getBitmap2().getPixel(30, 25));
+        assertEquals(A, view.getBitmap().getPixel(30, 25));
         activity.findViewById(R.id.redo).performClick();
-        assertEquals(Color.TRANSPARENT, view.getBitmap2().getPixel(30, 25));
+        assertEquals(Color.TRANSPARENT, view.getBitmap().getPixel(30, 25));
     }
 
     @Test
@@ -131,7 +131,7 @@ public class EraseTest {
         pinch(MotionEvent.ACTION_MOVE, 200, 2);
         view.matrix.getValues(after);
         assertEquals(before[Matrix.MSCALE_X] * 2, after[Matrix.MSCALE_X], 0.01f);
-        Bitmap out = view.getBitmap2();
+        Bitmap out = view.getBitmap();
         assertEquals(A, out.getPixel(30, 25));
         assertEquals(C, out.getPixel(70, 75));
     }

@@ -19,7 +19,7 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.widget.GridView;
 
-import b.s.w;
+import com.elnovex.armyphotoeditor.util.ImageUtils;
 
 import com.elnovex.armyphotoeditor.activity.Activity_Erase;
 import com.elnovex.armyphotoeditor.activity.Activity_MenuMain;
@@ -50,9 +50,9 @@ public class ShareAndCreationsTest {
     public void savedPicture() throws Exception {
         folder = new File(Environment.getExternalStorageDirectory(), "Army Photo Editor");
         folder.mkdirs();
-        w.i = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        w.i.eraseColor(0xFF3366AA);
-        w.j = write("saved.jpg", 60).getPath();
+        ImageUtils.savedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        ImageUtils.savedBitmap.eraseColor(0xFF3366AA);
+        ImageUtils.savedPath = write("saved.jpg", 60).getPath();
     }
 
     File write(String name, int side) throws Exception {
@@ -91,18 +91,18 @@ public class ShareAndCreationsTest {
         // Android 7 and later give every app this policy: a file Uri handed to another app throws.
         ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
         openShare();
-        assertSame(w.i, ((BitmapDrawable) share.previewImage.getDrawable()).getBitmap());
+        assertSame(ImageUtils.savedBitmap, ((BitmapDrawable) share.previewImage.getDrawable()).getBitmap());
 
         share.shareButton.performClick();
         Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(new File(w.j)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(ImageUtils.savedPath)), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         share.setAsButton.performClick();
         Intent setAs = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(Uri.fromFile(new File(w.j)), setAs.getData());
+        assertEquals(Uri.fromFile(new File(ImageUtils.savedPath)), setAs.getData());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class ShareAndCreationsTest {
         share.whatsappButton.performClick();
         Intent whatsapp = next();
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals(Uri.fromFile(new File(w.j)), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(ImageUtils.savedPath)), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -150,7 +150,7 @@ public class ShareAndCreationsTest {
         share.backButton.performClick();
         assertEquals(Activity_MenuMain.class.getName(), next().getComponent().getClassName());
         assertTrue(share.isFinishing());
-        assertNull(w.j);
+        assertNull(ImageUtils.savedPath);
         assertTrue(Activity_Erase.eraseMode);
     }
 
@@ -163,7 +163,7 @@ public class ShareAndCreationsTest {
         }
         Activity_MyCreation creations = Robolectric.buildActivity(Activity_MyCreation.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(w.j), Activity_MyCreation.creationPaths);
+        assertEquals(Arrays.asList(ImageUtils.savedPath), Activity_MyCreation.creationPaths);
         GridView grid = creations.creationGrid;
         assertEquals(1, grid.getAdapter().getCount());
 
@@ -171,6 +171,6 @@ public class ShareAndCreationsTest {
         Intent menu = shadowOf(creations).getNextStartedActivity();
         assertEquals(Activity_MenuMain.class.getName(), menu.getComponent().getClassName());
         assertTrue(creations.isFinishing());
-        assertNull(w.i);
+        assertNull(ImageUtils.savedBitmap);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.photo.editor.ads.BannerAdListener;
-import c.d.a.h.CropResultHolder;
+import com.elnovex.armyphotoeditor.crop.CropResultHolder;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;

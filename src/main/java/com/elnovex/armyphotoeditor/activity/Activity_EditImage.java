@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.w;
+import com.elnovex.armyphotoeditor.util.ImageUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
@@ -92,18 +92,16 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
     }
 
     /**
-     * Adds an image sticker centred in mainLayout. x and y are the centre minus w.a(this, 70);
-     * width and height use w.a(this, 140), twice that argument. For a 1080×1920 layout, x = 540 −
-     * w.a(this, 70) and y = 960 − w.a(this, 70). Other stickers keep their borders here. Any
-     * caught error is only logged and the sticker is not added.
+     * Adds an image sticker, 140dp square, centred in mainLayout. Other stickers keep their
+     * borders here. Any caught error is only logged and the sticker is not added.
      */
     public void addStickerFromResource(int resId) {
         try {
             StickerInfo info = new StickerInfo();
-            info.x = mainLayout.getWidth() / 2 - w.a(this, 70);
-            info.y = mainLayout.getHeight() / 2 - w.a(this, 70);
-            info.width = w.a(this, 140);
-            info.height = w.a(this, 140);
+            info.x = mainLayout.getWidth() / 2 - ImageUtils.dpToPx(this, 70);
+            info.y = mainLayout.getHeight() / 2 - ImageUtils.dpToPx(this, 70);
+            info.width = ImageUtils.dpToPx(this, 140);
+            info.height = ImageUtils.dpToPx(this, 140);
             info.rotation = 0f;
             info.resourceId = resId;
             // "res" marks a sticker drawn from resourceId.
@@ -293,8 +291,8 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
                 // applies only when its key is absent.
                 ti.x = (float) bundle.getInt("X", 0);
                 ti.y = (float) bundle.getInt("Y", 0);
-                ti.width = bundle.getInt("wi", w.a(this, 200));
-                ti.height = bundle.getInt("he", w.a(this, 200));
+                ti.width = bundle.getInt("wi", ImageUtils.dpToPx(this, 200));
+                ti.height = bundle.getInt("he", ImageUtils.dpToPx(this, 200));
                 ti.text = bundle.getString("text", "");
                 ti.fontName = bundle.getString("fontName", "");
                 ti.textColor = bundle.getInt("tColor", Color.parseColor("#4149b6"));
@@ -778,14 +776,14 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
 
     /**
      * Registers the saved file in MediaStore so it shows in the gallery. datetaken is in
-     * milliseconds, matching currentTimeMillis. The path is also kept in w.j.
+     * milliseconds, matching currentTimeMillis. The path is also kept in ImageUtils.savedPath.
      */
     public void addImageToGallery(String filePath) {
         ContentValues values = new ContentValues();
         values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
         values.put("mime_type", "image/jpeg");
         values.put(MediaStore.MediaColumns.DATA, filePath);
-        w.j = filePath;
+        ImageUtils.savedPath = filePath;
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
@@ -895,13 +893,13 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
     }
 
     /**
-     * Steps run in order: capture, turn into a File through w.a, toast, register in the gallery,
+     * Steps run in order: capture, save through ImageUtils.saveJpeg, toast, register in the gallery,
      * then open Activity_ShareImage. Any exception stops the chain and is only logged. If it
      * happens before the toast, the user sees nothing and no share screen opens.
      */
     public final void saveAndShareImage() {
         try {
-            File fileForSharing = w.a(captureFinalImage(), this);
+            File fileForSharing = ImageUtils.saveJpeg(captureFinalImage(), this);
             Toast.makeText(this, R.string.imagesavesuccessfully, Toast.LENGTH_SHORT).show();
             addImageToGallery(fileForSharing.getPath());
             startActivity(new Intent(getApplicationContext(), Activity_ShareImage.class));
@@ -959,19 +957,18 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
 
 
     /**
-     * Starts Activity_WriteText with blank text centred in mainLayout. X = width / 2 − w.a(this,
-     * 100), so a 1080-wide layout gives X = 540 − w.a(this, 100). The size is w.a(this, 200) each
-     * way, with white text, a black shadow and bgAlpha 0.
+     * Starts Activity_WriteText with blank text, 200dp square, centred in mainLayout, with white
+     * text, a black shadow and bgAlpha 0.
      */
     public final void addMosaicText() {
         try {
             Intent intent = new Intent(this, Activity_WriteText.class);
             Bundle bundle = new Bundle();
 
-            bundle.putInt("X", (mainLayout.getWidth() / 2) - w.a(this, 100));
-            bundle.putInt("Y", (mainLayout.getHeight() / 2) - w.a(this, 100));
-            bundle.putInt("wi", w.a(this, 200));
-            bundle.putInt("he", w.a(this, 200));
+            bundle.putInt("X", (mainLayout.getWidth() / 2) - ImageUtils.dpToPx(this, 100));
+            bundle.putInt("Y", (mainLayout.getHeight() / 2) - ImageUtils.dpToPx(this, 100));
+            bundle.putInt("wi", ImageUtils.dpToPx(this, 200));
+            bundle.putInt("he", ImageUtils.dpToPx(this, 200));
             bundle.putString("text", "");
             bundle.putString("fontName", "");
             bundle.putInt("tColor", Color.WHITE);
@@ -1029,8 +1026,8 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
     public Bitmap captureFinalImage() {
         finalImageLayout.setDrawingCacheEnabled(true);
         // The cache is copied before it is disabled on the next line, which lets the view drop its
-        // cache bitmap. The copy is also kept in w.i.
-        Bitmap bitmap = w.i = Bitmap.createBitmap(finalImageLayout.getDrawingCache());
+        // cache bitmap. The copy is also kept in ImageUtils.savedBitmap.
+        Bitmap bitmap = ImageUtils.savedBitmap = Bitmap.createBitmap(finalImageLayout.getDrawingCache());
         finalImageLayout.setDrawingCacheEnabled(false);
         return bitmap;
     }

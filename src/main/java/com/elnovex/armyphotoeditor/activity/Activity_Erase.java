@@ -27,9 +27,9 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.a.AdHelper;
-import c.d.a.h.CropResultHolder;
-import c.d.a.h.EraseView;
+import com.elnovex.armyphotoeditor.ads.AdHelper;
+import com.elnovex.armyphotoeditor.crop.CropResultHolder;
+import com.elnovex.armyphotoeditor.erase.EraseView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -796,7 +796,7 @@ public class Activity_Erase extends AppCompatActivity implements OnClickListener
                     return;
                 }
 
-                savedBitmap = eraseView.getBitmap2();
+                savedBitmap = eraseView.getBitmap();
 
                 // If eraseView returns no bitmap, the drawing cache of eraseView (child 0 of
                 // paintlayout) is used instead. Any failure there leaves savedBitmap null and the

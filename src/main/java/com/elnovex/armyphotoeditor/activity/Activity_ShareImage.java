@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.s.w;
+import com.elnovex.armyphotoeditor.util.ImageUtils;
 
 import app.ads.banner.listener.BannerAdListener;
 
@@ -74,8 +74,8 @@ public class Activity_ShareImage extends AppCompatActivity {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Every share action builds its file Uri from imagePath, so it must be non-null before any
         // button is tapped. new File(null) throws NullPointerException.
-        imagePath = w.j;
-        imageBitmap = w.i;
+        imagePath = ImageUtils.savedPath;
+        imageBitmap = ImageUtils.savedBitmap;
         previewImage.setImageBitmap(imageBitmap);
 
     }

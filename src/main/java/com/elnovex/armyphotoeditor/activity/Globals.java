@@ -1,8 +1,8 @@
 package com.elnovex.armyphotoeditor.activity;
 
-import b.s.w;
+import com.elnovex.armyphotoeditor.util.ImageUtils;
 
-import c.d.a.h.CropResultHolder;
+import com.elnovex.armyphotoeditor.crop.CropResultHolder;
 
 /** The editing session's static state, shared between the screens. */
 public class Globals {
@@ -16,7 +16,7 @@ public class Globals {
         Activity_CropImage1.sourceBitmap = null;
         Activity_CropImage1.cropView = null;
         CropResultHolder.bitmap = null;
-        w.i = null;
-        w.j = null;
+        ImageUtils.savedBitmap = null;
+        ImageUtils.savedPath = null;
     }
 }

@@ -1,4 +1,4 @@
-package c.d.a.a;
+package com.elnovex.armyphotoeditor.ads;
 
 import com.elnovex.armyphotoeditor.activity.Activity_Erase;
 import com.facebook.ads.AdView;

@@ -1,4 +1,4 @@
-package c.d.a.h;
+package com.elnovex.armyphotoeditor.crop;
 
 import android.graphics.Bitmap;
 

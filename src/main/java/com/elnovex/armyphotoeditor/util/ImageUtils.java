@@ -1,4 +1,4 @@
-package b.s;
+package com.elnovex.armyphotoeditor.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,19 +8,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The saved picture: its path (j) and bitmap (i), and the helpers that make it. */
-public class w {
+/** The saved picture: its path and bitmap, and the helpers that make it. */
+public class ImageUtils {
 
-    public static String j;
-    public static Bitmap i;
+    public static String savedPath;
+    public static Bitmap savedBitmap;
 
     /** dp to pixels. */
-    public static int a(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /** Writes the bitmap as a JPEG under a new name into the folder My creations reads. */
-    public static File a(Bitmap bitmap, Context context) throws IOException {
+    public static File saveJpeg(Bitmap bitmap, Context context) throws IOException {
         File folder = new File(Environment.getExternalStorageDirectory(), "Army Photo Editor");
         folder.mkdirs();
         File file = new File(folder, "Army_" + System.currentTimeMillis() + ".jpg");

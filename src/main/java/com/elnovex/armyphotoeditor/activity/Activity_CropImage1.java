@@ -157,8 +157,8 @@ public class Activity_CropImage1 extends Activity {
 			// less. A 3000 px side gives 1290/3000 = 0.43, log(0.43)/log(0.5) = 1.22, ceiling 2,
 			// scale 4, so about 750 px. A 2000 px side gives scale 2, or 1000 px. At 1290 or
 			// below, scale stays 1.
-			if (hround > (int) (1290) || wround > (int) (1290)) {
-				final double widthRatio = (int) (1290)
+			if (hround > 1290 || wround > 1290) {
+				final double widthRatio = 1290
 						/ (double) Math.max(hround, wround);
 				scale = (int) Math
 						.pow(2,
@@ -192,8 +192,8 @@ public class Activity_CropImage1 extends Activity {
 				is = null;
 			}
 			int scale = 1;
-			if (hround > (int) (1290) || wround > (int) (1290)) {
-				final double widthRatio = (int) (1290)
+			if (hround > 1290 || wround > 1290) {
+				final double widthRatio = 1290
 						/ (double) Math.max(hround, wround);
 				scale = (int) Math
 						.pow(2,
@@ -391,8 +391,8 @@ public class Activity_CropImage1 extends Activity {
                 this.bannerAdView = new AdView(this,getString(R.string.NATIVE_PLACEMENT_Banner__ID), AdSize.BANNER_HEIGHT_50);
                 this.bannerAdView.loadAd();
                 this.bannerAdView.setAdListener(new BannerAdListener(this));
-            } catch (Exception eX) {
-                eX.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }else{
             

@@ -1,6 +1,5 @@
 package com.elnovex.armyphotoeditor.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
@@ -18,6 +17,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -59,10 +60,8 @@ import java.util.List;
 /**
  * Editor screen for the cut-out image. It holds a layer of text and image stickers, three toggling
  * picker lists (background, sticker, frame) and the ads. Request codes are 100 for the gallery
- * pick, 200 and 9082 for text. The lint suppression covers the raw int constants passed below,
- * such as orientation 0 and 1 and window feature 1.
+ * pick, 200 and 9082 for text.
  */
-@SuppressLint("WrongConstant")
 public class Activity_EditImage extends Activity implements TextStickerView.Listener, StickerView.Listener {
     public RecyclerView bgRecycler;
     public Animation bottomUpAnim, bottomDownAnim, moveRightAnim;
@@ -254,11 +253,10 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
                 e7.printStackTrace();
             }
         }
-        // RESULT_OK is -1, so this block handles only unsuccessful results for request 200. A code
-        // of 0 (RESULT_CANCELED) shows the cancelled message, and any other code shows the failure
-        // message.
-        if (requestCode == 200 && resultCode != -1) {
-            if (resultCode == 0) {
+        // This block handles only unsuccessful results for request 200. RESULT_CANCELED shows the
+        // cancelled message, and any other code shows the failure message.
+        if (requestCode == 200 && resultCode != RESULT_OK) {
+            if (resultCode == RESULT_CANCELED) {
                 try {
                     toast = Toast.makeText(this.context, R.string.cancelledimageload, Toast.LENGTH_SHORT);
                 } catch (OutOfMemoryError e8) {
@@ -289,8 +287,8 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
                 TextInfo ti = new TextInfo();
                 // Keys mirror those written in onTextEditRequested and addMosaicText. A default
                 // applies only when its key is absent.
-                ti.x = (float) bundle.getInt("X", 0);
-                ti.y = (float) bundle.getInt("Y", 0);
+                ti.x = bundle.getInt("X", 0);
+                ti.y = bundle.getInt("Y", 0);
                 ti.width = bundle.getInt("wi", ImageUtils.dpToPx(this, 200));
                 ti.height = bundle.getInt("he", ImageUtils.dpToPx(this, 200));
                 ti.text = bundle.getString("text", "");
@@ -309,18 +307,18 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
                 // gets the new TextInfo in place. Otherwise a fresh TextStickerView is appended,
                 // so new text always lands on top of earlier stickers.
                 if (editTextNew) {
-                    TextStickerView ts3 = (TextStickerView) this.textStickerLayout.getChildAt(this.textStickerLayout.getChildCount() - 1);
-                    ts3.setTextInfo(ti);
+                    TextStickerView editedSticker = (TextStickerView) this.textStickerLayout.getChildAt(this.textStickerLayout.getChildCount() - 1);
+                    editedSticker.setTextInfo(ti);
                     // Reset so the next text result, from addMosaicText, creates a new sticker.
                     editTextNew = false;
                 } else {
                     // Hides borders on existing stickers so only the new one shows its border.
                     this.clearSelectionBorders();
-                    TextStickerView ts2 = new TextStickerView(this);
-                    this.textStickerLayout.addView(ts2);
-                    ts2.setTextInfo(ti);
-                    ts2.setListener(this);
-                    ts2.setBorderVisibility(true);
+                    TextStickerView newSticker = new TextStickerView(this);
+                    this.textStickerLayout.addView(newSticker);
+                    newSticker.setTextInfo(ti);
+                    newSticker.setListener(this);
+                    newSticker.setBorderVisibility(true);
                 }
                 return;
             } catch (OutOfMemoryError e9) {
@@ -363,10 +361,9 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN.
         // requestWindowFeature must run before setContentView, or the framework throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_editimage);
 
         // Prepare the Banner Ad.
@@ -524,8 +521,7 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
                     backgroundList.add(new CropResultHolder(R.drawable.bg_38, 55));
 
                     setBgAdapter(Activity_EditImage.this, new BgAdapter(Activity_EditImage.this, backgroundList));
-                    // Orientation 1 is LinearLayoutManager.VERTICAL.
-                    getBgRecycler(Activity_EditImage.this).setLayoutManager(new LinearLayoutManager(Activity_EditImage.this, 1, false));
+                    getBgRecycler(Activity_EditImage.this).setLayoutManager(new LinearLayoutManager(Activity_EditImage.this, LinearLayoutManager.VERTICAL, false));
                     getBgRecycler(Activity_EditImage.this).setAdapter(getBgAdapter(Activity_EditImage.this));
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
@@ -655,9 +651,9 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
                         stickerList.add(new CropResultHolder(R.drawable.s50, 56));
 
                         setStickerAdapter(Activity_EditImage.this, new StickerAdapter(Activity_EditImage.this, stickerList));
-                        // Orientation 0 is HORIZONTAL, so stickers scroll sideways while the
-                        // background and frame lists scroll vertically.
-                        getStickerRecycler(Activity_EditImage.this).setLayoutManager(new LinearLayoutManager(Activity_EditImage.this, 0, false));
+                        // Stickers scroll sideways while the background and frame lists scroll
+                        // vertically.
+                        getStickerRecycler(Activity_EditImage.this).setLayoutManager(new LinearLayoutManager(Activity_EditImage.this, LinearLayoutManager.HORIZONTAL, false));
                         getStickerRecycler(Activity_EditImage.this).setAdapter(getStickerAdapter(Activity_EditImage.this));
                     }
                 } catch (OutOfMemoryError e) {
@@ -780,7 +776,7 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
      */
     public void addImageToGallery(String filePath) {
         ContentValues values = new ContentValues();
-        values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+        values.put("datetaken", System.currentTimeMillis());
         values.put("mime_type", "image/jpeg");
         values.put(MediaStore.MediaColumns.DATA, filePath);
         ImageUtils.savedPath = filePath;
@@ -872,7 +868,7 @@ public class Activity_EditImage extends Activity implements TextStickerView.List
 
                 this.armyAdapter = new ArmyAdapter(this, frameList);
                 // Vertical, like the background list.
-                this.frameRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                this.frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 this.frameRecycler.setAdapter(this.armyAdapter);
             }
         } catch (OutOfMemoryError e) {

@@ -304,7 +304,7 @@ public class Activity_Erase extends AppCompatActivity implements OnClickListener
         // The float cast keeps the ratio from truncating to 0 under integer division. A 1000x2000
         // bitmap in a 1080x1680 area gives 1680 / 2000 * 1000 = 840 wide; a 2000x1000 one gives
         // 1080 / 2000 * 1000 = 540 high.
-        if ((float) bitmap.getHeight() > bitmap.getWidth()) {
+        if (bitmap.getHeight() > bitmap.getWidth()) {
             scaledWidth = (int) ((float) height / bitmap.getHeight() * bitmap.getWidth());
             scaledHeight = height;
         } else {

@@ -101,18 +101,15 @@ public class Activity_MenuMain  extends AppCompatActivity {
         if (savedLang != null) setAppLanguage(savedLang);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Runtime permission requests exist only from API 23. Only CAMERA is checked, and -1
-        // equals PackageManager.PERMISSION_DENIED. The storage permissions are asked for only
-        // alongside a denied camera permission.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Runtime permission requests exist only from API 23. Only CAMERA is checked. The storage
+        // permissions are asked for only alongside a denied camera permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(this,
                     "android.permission.CAMERA");
-            if (permission == -1) {
-                String permission1 = "android.permission.CAMERA";
-                String permission2 = "android.permission.READ_EXTERNAL_STORAGE";
-                String permission3 = "android.permission.WRITE_EXTERNAL_STORAGE";
-
-                String[] permissions = new String[]{permission1, permission2, permission3};
+            if (permission == PackageManager.PERMISSION_DENIED) {
+                String[] permissions = new String[]{"android.permission.CAMERA",
+                        "android.permission.READ_EXTERNAL_STORAGE",
+                        "android.permission.WRITE_EXTERNAL_STORAGE"};
                 // Request code 101 identifies this request in the permission result callback. The
                 // request is asynchronous, so setContentView still runs straight away.
                 requestPermissions(permissions, 101);
@@ -176,13 +173,13 @@ public class Activity_MenuMain  extends AppCompatActivity {
             public void onClick(View v) {
                 loadFacebookInterstitial();
                 // ActivityNotFoundException is thrown when no installed app can open the store
-                // link. Toast duration 1 is Toast.LENGTH_LONG.
+                // link.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.armyphotoeditor")));
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     try {
-                       Toast.makeText(getApplicationContext(), R.string.unabletofindmarketapp, 1).show();
-                    } catch (ActivityNotFoundException unused2) {
+                       Toast.makeText(getApplicationContext(), R.string.unabletofindmarketapp, Toast.LENGTH_LONG).show();
+                    } catch (ActivityNotFoundException ignored) {
 
                     }
                 }
@@ -374,8 +371,7 @@ public class Activity_MenuMain  extends AppCompatActivity {
      */
     public void setAppLanguage(String lang) {
 
-        String languageToLoad = lang;
-        Locale locale = new Locale(languageToLoad);
+        Locale locale = new Locale(lang);
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
@@ -383,7 +379,7 @@ public class Activity_MenuMain  extends AppCompatActivity {
 
         SharedPreferences preferences = getSharedPreferences("Setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("My_Lang", languageToLoad);
+        editor.putString("My_Lang", lang);
         editor.apply();
 
     }
@@ -452,10 +448,9 @@ public class Activity_MenuMain  extends AppCompatActivity {
                 // Get latest version information.
                 Connection conn = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
                 conn.timeout(30000);
-                Connection httpConn = conn;
-                httpConn.referrer("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                httpConn.referrer("http://www.google.com");
-                Document document = httpConn.get();
+                conn.referrer("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                conn.referrer("http://www.google.com");
+                Document document = conn.get();
 
 
                 if (document != null) {
@@ -486,9 +481,8 @@ public class Activity_MenuMain  extends AppCompatActivity {
                     try {
                         final Dialog dialog = new Dialog(Activity_MenuMain.this,
                                 R.style.UserDialog);
-                        // 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                        // setContentView.
-                        dialog.requestWindowFeature(1);
+                        // The feature must be requested before setContentView.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(true);
                         dialog.setContentView(R.layout.update_layout);
                         RelativeLayout yes = (RelativeLayout) dialog.findViewById(R.id.update);
@@ -556,8 +550,8 @@ public class Activity_MenuMain  extends AppCompatActivity {
 
     public final void showLanguageDialog() {
 
-        final AlertDialog.Builder mBuilder123 = new AlertDialog.Builder(Activity_MenuMain.this);
-        mBuilder123.setTitle("Select Your Language:-");
+        final AlertDialog.Builder languageDialogBuilder = new AlertDialog.Builder(Activity_MenuMain.this);
+        languageDialogBuilder.setTitle("Select Your Language:-");
 
         final ArrayAdapter<String> lang_Adapter = new ArrayAdapter<String>(Activity_MenuMain.this, android.R.layout.select_dialog_singlechoice);
         lang_Adapter.add("English");
@@ -577,7 +571,7 @@ public class Activity_MenuMain  extends AppCompatActivity {
         lang_Adapter.add("Turkish");
         lang_Adapter.add("Vietnamese");
 
-        mBuilder123.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+        languageDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -587,7 +581,7 @@ public class Activity_MenuMain  extends AppCompatActivity {
 
         // Items are matched by label text, not position. A label added to the adapter without a
         // matching branch does nothing when tapped.
-        mBuilder123.setAdapter(lang_Adapter, new DialogInterface.OnClickListener() {
+        languageDialogBuilder.setAdapter(lang_Adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -669,7 +663,7 @@ public class Activity_MenuMain  extends AppCompatActivity {
             }
         });
 
-        AlertDialog dialog = mBuilder123.create();
+        AlertDialog dialog = languageDialogBuilder.create();
         dialog.show();
     }
 

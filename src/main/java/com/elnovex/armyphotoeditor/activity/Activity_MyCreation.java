@@ -114,10 +114,9 @@ public class Activity_MyCreation extends AppCompatActivity {
         boolean scanned = false;
         if (files != null) {
             try {
-                int z = files.length;
                 // Walks listFiles from last to first. The platform does not guarantee listFiles
                 // order, so this is not necessarily newest first.
-                for (int i = z - 1; i >= 0; i--) {
+                for (int i = files.length - 1; i >= 0; i--) {
                     String filename = files[i].toString();
                     File f1 = new File(filename);
                     Log.d(f1.length() + "", f1.length() + "");
@@ -157,7 +156,7 @@ public class Activity_MyCreation extends AppCompatActivity {
 
         adLayout = (RelativeLayout) findViewById(R.id.ad_view);
         // Without a connection the banner is never created and its container is hidden.
-        if (isNetworkAvailable() == true) {
+        if (isNetworkAvailable()) {
             try {
                 bannerAd = new AdView(Activity_MyCreation.this, getString(R.string.NATIVE_PLACEMENT_Banner__ID), AdSize.BANNER_HEIGHT_50);
                 adLayout.addView(bannerAd);

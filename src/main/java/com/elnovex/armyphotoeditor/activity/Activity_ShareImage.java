@@ -144,7 +144,7 @@ public class Activity_ShareImage extends AppCompatActivity {
                         String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
                         ComponentName name = new ComponentName(packageName, resolveInfo.activityInfo.name);
                         shareIntent.addCategory("android.intent.category.LAUNCHER");
-                        shareIntent.setFlags(270532608);
+                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         shareIntent.setComponent(name);
                         startActivity(shareIntent);
                         break;
@@ -256,7 +256,7 @@ public class Activity_ShareImage extends AppCompatActivity {
         });
 
         whatsappButton.setOnClickListener(new View.OnClickListener() {
-            @TargetApi(19)
+            @TargetApi(Build.VERSION_CODES.KITKAT)
             @Override
             public void onClick(View view) {
 

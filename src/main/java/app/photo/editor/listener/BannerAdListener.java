@@ -3,10 +3,10 @@ package app.photo.editor.listener;
 import android.widget.RelativeLayout;
 
 import com.elnovex.armyphotoeditor.activity.Activity_EditImage;
-import com.photoapp.editor.listeners.BannerAdListener2;
+import com.photoapp.editor.listeners.BannerVisibilityListener;
 
 /** The banner listener of the edit screen. */
-public class BannerAdListener extends BannerAdListener2 {
+public class BannerAdListener extends BannerVisibilityListener {
 
     public BannerAdListener(Activity_EditImage activity, RelativeLayout container) {
         super(activity, container);

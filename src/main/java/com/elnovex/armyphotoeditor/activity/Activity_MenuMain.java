@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.photoapp.editor.listeners.AskLaterListener;
-import com.photoapp.editor.listeners.BannerAdListener2;
+import com.photoapp.editor.listeners.BannerVisibilityListener;
 import com.photoapp.editor.listeners.DialogCancelListener;
 import com.photoapp.editor.listeners.FeedbackListener;
 import com.photoapp.editor.listeners.RateClickListener;
@@ -138,7 +138,7 @@ public class Activity_MenuMain  extends AppCompatActivity {
         bannerAd = new AdView(this, getString(R.string.NATIVE_PLACEMENT_Banner__ID), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
-        bannerAd.setAdListener(new BannerAdListener2(Activity_MenuMain.this, adContainer));
+        bannerAd.setAdListener(new BannerVisibilityListener(Activity_MenuMain.this, adContainer));
 
         galleryLayout = (LinearLayout) findViewById(R.id.gallery);
         myGalleryLayout = (LinearLayout) findViewById(R.id.mygallery);

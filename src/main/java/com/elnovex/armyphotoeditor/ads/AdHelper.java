@@ -2,10 +2,10 @@ package com.elnovex.armyphotoeditor.ads;
 
 import com.elnovex.armyphotoeditor.activity.Activity_Erase;
 import com.facebook.ads.AdView;
-import com.photoapp.editor.listeners.BannerAdListener2;
+import com.photoapp.editor.listeners.BannerVisibilityListener;
 
 /** The banner listener of the erase screen; onExit releases that screen's banner. */
-public class AdHelper extends BannerAdListener2 {
+public class AdHelper extends BannerVisibilityListener {
 
     public static AdView banner;
 

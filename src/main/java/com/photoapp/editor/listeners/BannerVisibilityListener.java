@@ -12,12 +12,12 @@ import com.facebook.ads.AdListener;
  * Banner listener shared by every screen: a banner that fails to load hides its container, one
  * that loads shows it.
  */
-public class BannerAdListener2 implements AdListener {
+public class BannerVisibilityListener implements AdListener {
 
     public final Activity activity;
     public final RelativeLayout container;
 
-    public BannerAdListener2(Activity activity, RelativeLayout container) {
+    public BannerVisibilityListener(Activity activity, RelativeLayout container) {
         this.activity = activity;
         this.container = container;
     }
